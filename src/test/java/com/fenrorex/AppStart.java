@@ -1,0 +1,87 @@
+package com.fenrorex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's start: Robolectric is its host here. It does the host's part only: points the storage
+ * at stubs/storage, installs Picasso's provider, starts each launcher activity through its launch
+ * intent (and each screen that one hands over to by itself), runs the main looper until the loads
+ * are in and prints what the screen shows. Run it with: mvn test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        host(new File("stubs/storage"));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+            Intent intent = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            for (int screens = 0; intent != null && screens < 5; screens++) {
+                Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).setup().get();
+                settle();
+                System.out.println("== " + activity.getClass().getSimpleName());
+                print(activity.getWindow().getDecorView(), "");
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+    }
+
+    /** Serves the storage from root and installs Picasso's provider, which Robolectric does not. */
+    static void host(File root) {
+        System.setProperty("storage.root", root.getAbsolutePath());
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.fenrorex.com.squareup.picasso");
+    }
+
+    /** Runs the main looper, and the time the screens wait for, until the background loads are in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = (view.getId() >>> 24) == 0x7f
+                ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
+        if (view instanceof TextView) {
+            System.out.println(indent + name + ": \"" + ((TextView) view).getText() + "\"");
+        } else if (view instanceof ImageView) {
+            Drawable picture = ((ImageView) view).getDrawable();
+            System.out.println(indent + name + ": " + (picture == null ? "no picture"
+                    : picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight() + " picture"));
+        } else if (!(view instanceof ViewGroup) || (view.getId() >>> 24) == 0x7f) {
+            System.out.println(indent + name + " (" + view.getClass().getSimpleName() + ")");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for AdMob's AdListener (ad service, not served here): the callbacks the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
