@@ -35,6 +35,7 @@ public class IntroActivity extends Activity {
         // Create a storage reference from our app
         storage = FirebaseStorage.getInstance();
         storageRef = storage.getReference();
+        TopActivity.storageRef = storageRef;
 
         // 입장전면광고 [ 시작 ]=================================
         // 전면광고 객체 생성
@@ -54,6 +55,7 @@ public class IntroActivity extends Activity {
         // 입장전면광고 [ 끝 ] ===================================
 
         Content_FireBase_Load(1);
+        goNext();
     }
 
     /**
@@ -75,6 +77,7 @@ public class IntroActivity extends Activity {
         try {
             Intent i = new Intent(this, MainActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            i.putExtra("series", 1);
             startActivity(i);
         } catch (Exception ex) {
             Toast.makeText(this, "일시적인 오류가 발생하였습니다. 다시 실행해주세요.", Toast.LENGTH_SHORT).show();
