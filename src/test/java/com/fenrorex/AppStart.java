@@ -18,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +45,7 @@ public class AppStart {
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
             Intent intent = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
             for (int screens = 0; intent != null && screens < 5; screens++) {
-                Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup().get();
-                settle();
+                Activity activity = start(intent);
                 System.out.println("== " + activity.getClass().getSimpleName());
                 print(activity.getWindow().getDecorView(), "");
                 intent = shadowOf(activity).getNextStartedActivity();
@@ -49,17 +53,49 @@ public class AppStart {
         }
     }
 
-    /** Serves the storage from root and installs Picasso's provider, which Robolectric does not. */
+    /**
+     * Serves the storage from root, installs Picasso's provider, which Robolectric does not, and
+     * empties GlobalVar as a new process would.
+     */
     static void host(File root) {
+        GlobalVar.contents.clear();
+        GlobalVar.contentsCount.clear();
         System.setProperty("storage.root", root.getAbsolutePath());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.fenrorex.com.squareup.picasso");
     }
 
+    /** Serves a copy of stubs/storage that lacks one file. */
+    static void hostWithout(File copy, String missing) throws IOException {
+        Path from = Paths.get("stubs/storage");
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Files.copy(path, copy.toPath().resolve(from.relativize(path).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.delete(copy.toPath().resolve(missing));
+        host(copy);
+    }
+
+    /** Opens series 1 the way a user reaches it: the intro loads its book info and hands over. */
+    static MainActivity seriesOne() throws Exception {
+        Activity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        settle();
+        return (MainActivity) start(shadowOf(intro).getNextStartedActivity());
+    }
+
+    /** Starts the screen that intent names, as Android does, and lets its loads come in. */
+    static Activity start(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        settle();
+        return activity;
+    }
+
     /** Runs the main looper, and the time the screens wait for, until the background loads are in. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 50; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.fenrorex;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -24,8 +23,6 @@ public class IntroActivityTest {
     @Before
     public void setUp() {
         AppStart.host(new File("stubs/storage"));
-        GlobalVar.contents.clear();
-        GlobalVar.contentsCount.clear();
     }
 
     @Test
@@ -36,11 +33,7 @@ public class IntroActivityTest {
         assertEquals(5, GlobalVar.contents.size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppStart.settle();
+        MainActivity main = (MainActivity) AppStart.start(shadowOf(intro).getNextStartedActivity());
         assertEquals(1, main.series);
         for (ImageView cover : main.list_image) {
             assertNotNull(cover.getDrawable());

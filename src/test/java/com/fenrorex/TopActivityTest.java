@@ -24,8 +24,6 @@ public class TopActivityTest {
     @Before
     public void setUp() {
         AppStart.host(new File("stubs/storage"));
-        GlobalVar.contents.clear();
-        GlobalVar.contentsCount.clear();
     }
 
     @Test
