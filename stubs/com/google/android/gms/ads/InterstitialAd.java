@@ -21,9 +21,10 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        // 3: no fill, as there is no ad network here.
         final AdListener listener = adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3));
         }
     }
 

@@ -12,9 +12,6 @@ import com.kakao.adfit.ads.AdListener;
 
 public class BannerAdView extends View {
 
-    /** There is no ad network here: every load fails with this code. */
-    public static final int NO_AD = 302;
-
     private AdListener adListener;
 
     public BannerAdView(Context context) {
@@ -35,9 +32,10 @@ public class BannerAdView extends View {
     }
 
     public void loadAd() {
+        // 302: no ad, as there is no ad network here.
         final AdListener listener = adListener;
         if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailed(NO_AD));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailed(302));
         }
     }
 
