@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,8 +24,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +95,7 @@ public class AppStart {
     /** Runs the main looper, and the time the screens wait for, until the background loads are in. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
     }
@@ -103,7 +104,8 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        String name = (view.getId() >>> 24) == 0x7f
+        boolean own = (view.getId() >>> 24) == 0x7f;
+        String name = own
                 ? view.getResources().getResourceEntryName(view.getId()) : view.getClass().getSimpleName();
         if (view instanceof TextView) {
             System.out.println(indent + name + ": \"" + ((TextView) view).getText() + "\"");
@@ -111,7 +113,7 @@ public class AppStart {
             Drawable picture = ((ImageView) view).getDrawable();
             System.out.println(indent + name + ": " + (picture == null ? "no picture"
                     : picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight() + " picture"));
-        } else if (!(view instanceof ViewGroup) || (view.getId() >>> 24) == 0x7f) {
+        } else if (!(view instanceof ViewGroup) || own) {
             System.out.println(indent + name + " (" + view.getClass().getSimpleName() + ")");
         }
         if (view instanceof ViewGroup) {
