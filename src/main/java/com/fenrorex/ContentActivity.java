@@ -49,23 +49,23 @@ public class ContentActivity extends Activity {
     ArrayList<ListBean> images_list = new ArrayList<ListBean>();
     /**
      * Picasso holds targets only weakly, so this array keeps each one alive until its bitmap
-     * arrives. It is indexed by page, so page indexes must stay below 15.
+     * arrives. It is indexed by page, and initScreen sizes it to the chapter's page count.
      */
     Target[] target = new Target[15];
 
     Activity context;
 
     /**
-     * One slot per page. A slot's index stays -1 until that page's bitmap has loaded, and
-     * btnAction uses this to tell whether a page is ready.
+     * One slot per page. A slot's index stays -1 until that page's bitmap has loaded or failed,
+     * and btnAction uses this to tell whether a page is ready. A failed page has no bitmap.
      */
     ListBean_Bitmap[] bitmap_array;
 
     LinearLayout layout;
 
     /**
-     * Counts pages whose download URL resolved, not bitmaps loaded. setImage treats this value as
-     * the position one past the last page.
+     * Counts pages whose download URL lookup has finished, not bitmaps loaded. setImage treats
+     * this value as the position one past the last page.
      */
     int length_content = 0;
 
@@ -106,14 +106,16 @@ public class ContentActivity extends Activity {
             public void onSuccess(final Uri uri) {
 
                 images_list.add(new ListBean(uri, index));
-                // Only raised on URL success, so a page whose URL fails is never counted.
                 length_content++;
 
                 Picasso.get().load(uri).into(target[index] = new Target() {
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) { }
                     @Override
-                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {}
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                        // The page is passed as a blank one, so the reader is not stuck before it.
+                        bitmap_array[index].index = index;
+                    }
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
                         // The first page is shown as soon as it arrives, because setImage runs
@@ -131,6 +133,9 @@ public class ContentActivity extends Activity {
             @Override
             public void onFailure(Exception exception) {
                 System.out.println(exception.toString());
+                // Counted and passed as a blank page, like a bitmap that fails.
+                length_content++;
+                bitmap_array[index].index = index;
             }
         });
     }
@@ -155,6 +160,7 @@ public class ContentActivity extends Activity {
         max = content_number;
 
         bitmap_array = new ListBean_Bitmap[max];
+        target = new Target[max];
         for(int i=0; i<max; i++){
             bitmap_array[i] = new ListBean_Bitmap(null, -1);
         }
@@ -245,6 +251,7 @@ public class ContentActivity extends Activity {
 
         // 광고중지 및 종료
         AdViewFit.destroy();
+        adView.destroy();
     }
 
     public void doFinish(){

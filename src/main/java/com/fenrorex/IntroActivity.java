@@ -138,6 +138,11 @@ public class IntroActivity extends Activity {
             @Override
             public void onFailure(Exception exception) {
                 System.out.println("타이틀 실패 : " + exception.toString());
+                // Without the book info the later screens have nothing to show, so MainActivity
+                // is not opened and the user is asked to start again.
+                Rune.setOnHandlerListener(null);
+                Toast.makeText(IntroActivity.this, "일시적인 오류가 발생하였습니다. 다시 실행해주세요.", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 

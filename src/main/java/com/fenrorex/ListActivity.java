@@ -71,8 +71,8 @@ public class ListActivity extends Activity {
 
 
         // Lookups run in parallel and finish in any order, so each callback keeps its own
-        // finalIndex. A failed lookup only logs, so the list appears only when every lookup
-        // succeeds.
+        // finalIndex. A failed lookup counts as a row with no thumbnail, so the list appears once
+        // every lookup has finished.
         for(int index=0; index<lenBook; index++) {
 
             // For example, book 2 and index 0 give "i2_01", and the path becomes
@@ -82,11 +82,11 @@ public class ListActivity extends Activity {
             String Str_Content ="zzang_"+series +"/book_"+book+"/"+img_title+".png";;
 
             final int finalIndex = index;
-            TopActivity.storageRef.child(Str_Content).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+            final OnSuccessListener<Uri> onThumbnail = new OnSuccessListener<Uri>() {
                 @Override
                 public void onSuccess(Uri uri) {
                     listItems.add(new ListBean(GlobalVar.contents.get(idxBook)[finalIndex], uri, finalIndex));
-                    // Build the list only once every thumbnail URL has arrived
+                    // Build the list only once every thumbnail lookup has finished
                     if (listItems.size() == lenBook) {
                         // Callbacks arrive in completion order, so sort by index to restore
                         // chapter order before binding.
@@ -118,10 +118,12 @@ public class ListActivity extends Activity {
                         });
                     }
                 }
-            }).addOnFailureListener(new OnFailureListener() {
+            };
+            TopActivity.storageRef.child(Str_Content).getDownloadUrl().addOnSuccessListener(onThumbnail).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     System.out.println(exception.toString());
+                    onThumbnail.onSuccess(null);
                 }
             });
         }
@@ -148,6 +150,7 @@ public class ListActivity extends Activity {
 
         super.onDestroy();
         AdViewFit.destroy();
+        adView.destroy();
     }
 
     class ListBean {

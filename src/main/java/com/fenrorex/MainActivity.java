@@ -126,16 +126,17 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Resolves one cover URL and loads all six covers only after every URL has arrived. A failure
-     * only logs, so the covers then stay empty.
+     * Resolves one cover URL and loads all six covers only after every lookup has finished. A
+     * failed lookup counts with no URL, so only that cover stays empty.
      */
     void Content_FireBase_Load(String Str_Content, int index){
-        TopActivity.storageRef.child(Str_Content).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        final OnSuccessListener<Uri> onCover = new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
                 listItems.add(new ListBean(uri,index));
-                // Show the images only once all six URLs have arrived
-                if(listItems.size()==6) {
+                // Show the images only once all six lookups have finished, and only while the
+                // screen is still there: Glide refuses a destroyed activity.
+                if(listItems.size()==6 && !isDestroyed()) {
                     // Download callbacks finish in any order, so sort by index before matching
                     // covers to list_image.
                     listItems.sort(new Comparator<ListBean>() {
@@ -150,10 +151,12 @@ public class MainActivity extends Activity {
                     }
                 }
             }
-        }).addOnFailureListener(new OnFailureListener() {
+        };
+        TopActivity.storageRef.child(Str_Content).getDownloadUrl().addOnSuccessListener(onCover).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 System.out.println(exception.toString());
+                onCover.onSuccess(null);
             }
         });
     }
@@ -214,6 +217,7 @@ public class MainActivity extends Activity {
 
         super.onDestroy();
         AdViewFit.destroy();
+        adView.destroy();
     }
 
     /**

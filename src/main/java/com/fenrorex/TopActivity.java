@@ -120,13 +120,13 @@ public class TopActivity extends Activity {
             check_duplicate = true;
         }
         final StorageReference pathReference = storageRef.child(data);
-        pathReference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+        final OnSuccessListener<Uri> onIcon = new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(final Uri uri) {
 
                 listItems.add(new ListBean(title, uri, index));
-                // The grid is built only once every icon URL has succeeded. If any lookup fails,
-                // the count never reaches str_array_length and no adapter is set.
+                // The grid is built only once every icon lookup has finished. A failed lookup
+                // counts with no URL, so that series is listed without its icon.
                 if (listItems.size() == str_array_length){
                     // Download callbacks arrive in any order, so items are sorted here by
                     // descending index, putting the highest book first.
@@ -172,11 +172,12 @@ public class TopActivity extends Activity {
                     });
                 }
             }
-        }).addOnFailureListener(new OnFailureListener() {
+        };
+        pathReference.getDownloadUrl().addOnSuccessListener(onIcon).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
                 System.out.println(exception.toString());
-
+                onIcon.onSuccess(null);
             }
         });
     }
@@ -194,7 +195,7 @@ public class TopActivity extends Activity {
 
             @Override
             public void onSuccess(Uri uri) {
-                Glide.with(activity).load(uri).into( Image_Title);    //불러온 이미지(uri)를 이미지뷰에 삽입한다
+                if (!isDestroyed()) Glide.with(activity).load(uri).into( Image_Title);    //불러온 이미지(uri)를 이미지뷰에 삽입한다
 
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -209,7 +210,7 @@ public class TopActivity extends Activity {
         notice_reference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                Glide.with(activity).load(uri).into( Image_NoticeBanner);    //불러온 이미지(uri)를 이미지뷰에 삽입한다
+                if (!isDestroyed()) Glide.with(activity).load(uri).into( Image_NoticeBanner);    //불러온 이미지(uri)를 이미지뷰에 삽입한다
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -362,6 +363,7 @@ public class TopActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         AdViewFit.destroy();
+        adView.destroy();
     }
     protected void initAd(){
         // The AdFit banner is shown first. If it fails, the AdMob banner replaces it in the same

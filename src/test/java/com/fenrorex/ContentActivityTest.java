@@ -1,5 +1,6 @@
 package com.fenrorex;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,13 +85,36 @@ public class ContentActivityTest {
     }
 
     @Test
-    public void forwardWaitsForTheNextPage() throws Exception {
+    public void forwardPassesAPageThatFailsAsABlankOne() throws Exception {
         AppStart.hostWithout(storage.getRoot(), "zzang_1/book_1/j1_01_02.png");
         ContentActivity content = openChapterOne();
         assertEquals(1, page(content));
         press(content, R.id.bt_forward);
+        assertEquals(1, content.idxContent);
+        assertNull(((BitmapDrawable) ((ImageView) content.findViewById(R.id.imgContent)).getDrawable()).getBitmap());
+        press(content, R.id.bt_forward);
+        assertEquals(3, page(content));
+        assertFalse(content.isFinishing());
+        press(content, R.id.bt_forward);
+        assertTrue(content.isFinishing());
+    }
+
+    @Test
+    public void aChapterOfSixteenPagesReadsToTheEnd() throws Exception {
+        Path root = storage.getRoot().toPath();
+        String info = new String(Files.readAllBytes(Paths.get("stubs/storage/zzang_1/book_info/book_info.txt")), UTF_8);
+        AppStart.hostWithout(storage.getRoot(), "zzang_1/book_info/book_info.txt");
+        Files.write(root.resolve("zzang_1/book_info/book_info.txt"), info.replace("3,2,2", "16,2,2").getBytes(UTF_8));
+        for (int p = 4; p <= 16; p++) {
+            Files.copy(root.resolve("zzang_1/book_1/j1_01_01.png"), root.resolve(String.format("zzang_1/book_1/j1_01_%02d.png", p)));
+        }
+        ContentActivity content = openChapterOne();
+        for (int p = 1; p < 16; p++) {
+            press(content, R.id.bt_forward);
+        }
+        assertEquals(15, content.idxContent);
         assertEquals(1, page(content));
-        assertEquals(0, content.idxContent);
-        assertNull(content.bitmap_array[1].bitmap);
+        press(content, R.id.bt_forward);
+        assertTrue(content.isFinishing());
     }
 }

@@ -4,10 +4,13 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -15,10 +18,14 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -38,5 +45,15 @@ public class IntroActivityTest {
         for (ImageView cover : main.list_image) {
             assertNotNull(cover.getDrawable());
         }
+    }
+
+    @Test
+    public void bookInfoThatFailsToLoadIsToldAndOpensNothing() throws Exception {
+        AppStart.hostWithout(storage.getRoot(), "zzang_1/book_info/book_info.txt");
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GlobalVar.INTRO_TIME + 100));
+        assertNull(shadowOf(intro).getNextStartedActivity());
+        assertEquals("일시적인 오류가 발생하였습니다. 다시 실행해주세요.", ShadowToast.getTextOfLatestToast());
+        assertTrue(intro.isFinishing());
     }
 }

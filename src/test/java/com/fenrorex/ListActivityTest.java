@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +64,13 @@ public class ListActivityTest {
     }
 
     @Test
-    public void aMissingThumbnailShowsNoList() throws Exception {
+    public void aThumbnailThatFailsLeavesOnlyItsRowWithoutOne() throws Exception {
         AppStart.hostWithout(storage.getRoot(), "zzang_1/book_1/i1_02.png");
-        ListActivity list = openBookOne();
-        assertNull(((ListView) list.findViewById(R.id.listContents)).getAdapter());
+        ListView rows = openBookOne().findViewById(R.id.listContents);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("2화 숲길", ((TextView) rows.getChildAt(1).findViewById(R.id.listRowTitle)).getText().toString());
+        for (int p = 0; p < 3; p++) {
+            assertEquals("row " + p, p == 1, ((ImageView) rows.getChildAt(p).findViewById(R.id.listRowThumbnail)).getDrawable() == null);
+        }
     }
 }

@@ -5,8 +5,11 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -17,6 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
 
     @Before
     public void setUp() {
@@ -54,5 +60,23 @@ public class MainActivityTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=POPGAME"), store.getData());
+    }
+
+    @Test
+    public void aCoverThatFailsLeavesOnlyItsOwnPlaceBlank() throws Exception {
+        AppStart.hostWithout(storage.getRoot(), "zzang_1/book_images/book_3.png");
+        MainActivity main = AppStart.seriesOne();
+        for (int i = 0; i < 6; i++) {
+            assertEquals("cover " + i, i == 3, main.list_image.get(i).getDrawable() == null);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheCoversArriveIsSafe() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppStart.settle();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        AppStart.settle();
     }
 }

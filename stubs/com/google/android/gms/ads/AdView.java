@@ -32,4 +32,8 @@ public class AdView extends View {
             new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(3));
         }
     }
+
+    public void destroy() {
+        // Nothing is held here, as no ad is ever loaded.
+    }
 }
