@@ -98,8 +98,8 @@ public class IntroActivity extends Activity {
         System.out.println("file_name : " + file_name);
 
         final long ONE_MEGABYTE = 1024 * 1024;
-        StorageReference islandRef = storageRef.child(file_name);
-        islandRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        StorageReference bookInfoRef = storageRef.child(file_name);
+        bookInfoRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
 

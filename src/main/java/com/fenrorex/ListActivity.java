@@ -250,7 +250,7 @@ public class ListActivity extends Activity {
 
         AdViewFit = new BannerAdView( this);
 
-        final AdListener adFitListulner = new com.kakao.adfit.ads.AdListener() {
+        final AdListener adFitListener = new com.kakao.adfit.ads.AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -296,7 +296,7 @@ public class ListActivity extends Activity {
 
         };
 
-        AdViewFit.setAdListener( adFitListulner);
+        AdViewFit.setAdListener( adFitListener);
 
         AdViewFit.setClientId( getString(R.string.adfit_banner));
         AdViewFit.setRequestInterval( 60);

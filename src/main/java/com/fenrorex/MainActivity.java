@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
         AdViewFit = new BannerAdView( this);
 
         // AdFit is tried first. onAdFailed switches the container to the AdMob banner.
-        final com.kakao.adfit.ads.AdListener adFitListulner = new com.kakao.adfit.ads.AdListener() {
+        final com.kakao.adfit.ads.AdListener adFitListener = new com.kakao.adfit.ads.AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
 
         };
 
-        AdViewFit.setAdListener( adFitListulner);
+        AdViewFit.setAdListener( adFitListener);
         AdViewFit.setClientId( getString(R.string.adfit_banner));
         AdViewFit.setRequestInterval( 60);
         AdViewFit.setAdUnitSize( "320x50");

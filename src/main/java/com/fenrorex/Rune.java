@@ -169,19 +169,19 @@ public class Rune {
      * Converts "yyyy-MM-dd HH:mm" text to "yyyy-MM-dd". Empty or unparseable input is returned
      * unchanged.
      */
-    public static String getDate(String ddmmyy){
-        if (TextUtils.isEmpty(ddmmyy)) return ddmmyy;
+    public static String getDate(String dateTime){
+        if (TextUtils.isEmpty(dateTime)) return dateTime;
         SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date to = new Date();
 
 
         try {
-            long ban = form.parse(ddmmyy).getTime();
+            long ban = form.parse(dateTime).getTime();
             to = new Date(ban);
-            ddmmyy = transFormat.format(to) ;}
+            dateTime = transFormat.format(to) ;}
         catch (ParseException e) {}
-        return (ddmmyy) ;
+        return (dateTime) ;
     }
 
 

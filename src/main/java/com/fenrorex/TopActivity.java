@@ -222,10 +222,10 @@ public class TopActivity extends Activity {
 
     //파이어베이스에서 GlobalVar 내용과, GlobalVar 내용이 들어있는 갯수를 읽어오는 코드
     void Content_FireBase_GlobalVar(int Series){
-        String Read_Read_Data = "zzang_" + Series + "/book_info.txt";
-        final StorageReference Firebase_Title = storageRef.child(Read_Read_Data);
+        String file_name = "zzang_" + Series + "/book_info.txt";
+        final StorageReference bookInfoRef = storageRef.child(file_name);
         final long ONE_MEGABYTE = 1024 * 1024;
-        Firebase_Title.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+        bookInfoRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(new OnSuccessListener<byte[]>() {
             @Override
             public void onSuccess(byte[] bytes) {
                 String str = new String(bytes);
