@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -147,17 +146,12 @@ public class ContentActivity extends Activity {
 
         imgContent  = (ImageView)findViewById(R.id.imgContent);
 
-        int content_number;
-
         // book and chapter are 1-based: a row per book, a column per chapter, holding the page
         // count as text. Example: book 2, chapter 3 reads contentsCount.get(1)[2].
         String[] contents = GlobalVar.contentsCount.get(book-1);
 
-        content_number = Integer.parseInt(contents[chapter-1]);
         // 페이지수 구하기
-        int max;
-
-        max = content_number;
+        int max = Integer.parseInt(contents[chapter-1]);
 
         bitmap_array = new ListBean_Bitmap[max];
         target = new Target[max];
@@ -223,10 +217,10 @@ public class ContentActivity extends Activity {
         }
 
         // The back button is hidden on the first page and the forward button at the end position.
-        if(idxContent == 0) ((ImageButton)findViewById(R.id.bt_back)).setVisibility(View.INVISIBLE);
-        else 				((ImageButton)findViewById(R.id.bt_back)).setVisibility(View.VISIBLE);
-        if(idxContent == length_content) ((ImageButton)findViewById(R.id.bt_forward)).setVisibility(View.INVISIBLE);
-        else 				((ImageButton)findViewById(R.id.bt_forward)).setVisibility(View.VISIBLE);
+        if(idxContent == 0) findViewById(R.id.bt_back).setVisibility(View.INVISIBLE);
+        else 				findViewById(R.id.bt_back).setVisibility(View.VISIBLE);
+        if(idxContent == length_content) findViewById(R.id.bt_forward).setVisibility(View.INVISIBLE);
+        else 				findViewById(R.id.bt_forward).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -347,7 +341,6 @@ public class ContentActivity extends Activity {
         // 광고크기 설정
         AdViewFit.setAdUnitSize("320x50");
         // 광고 노출을 설정합니다.
-        AdViewFit.setVisibility(View.VISIBLE);
         AdViewFit.setVisibility(View.VISIBLE);
         // 광고를 불러옵니다.
         AdViewFit.loadAd();

@@ -56,8 +56,6 @@ public class ListActivity extends Activity {
     }
 
     protected void initScreen() {
-        String name = getPackageName();
-
         index_item.clear();
 
         ListView listView = (ListView) findViewById(R.id.listContents);
@@ -79,7 +77,7 @@ public class ListActivity extends Activity {
             // "zzang_1/book_2/i2_01.png" for series 1.
             String img_title="i"+book+"_"+String.format("%02d",index+1);
 
-            String Str_Content ="zzang_"+series +"/book_"+book+"/"+img_title+".png";;
+            String Str_Content ="zzang_"+series +"/book_"+book+"/"+img_title+".png";
 
             final int finalIndex = index;
             final OnSuccessListener<Uri> onThumbnail = new OnSuccessListener<Uri>() {
@@ -105,7 +103,7 @@ public class ListActivity extends Activity {
                             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                                 try {
                                     Intent intent = new Intent(ListActivity.this, ContentActivity.class);
-                                    intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     intent.putExtra("series", series);
                                     intent.putExtra("book", book);
                                     // The rows are sorted by 0-based index, so the chapter number
@@ -250,7 +248,7 @@ public class ListActivity extends Activity {
 
         AdViewFit = new BannerAdView( this);
 
-        final AdListener adFitListener = new com.kakao.adfit.ads.AdListener() {
+        final AdListener adFitListener = new AdListener() {
 
             @Override
             public void onAdLoaded() {
@@ -301,8 +299,6 @@ public class ListActivity extends Activity {
         AdViewFit.setClientId( getString(R.string.adfit_banner));
         AdViewFit.setRequestInterval( 60);
         AdViewFit.setAdUnitSize( "320x50");
-        AdViewFit.setVisibility(View.VISIBLE);
-
         AdViewFit.setVisibility(View.VISIBLE);
         AdViewFit.loadAd();
 

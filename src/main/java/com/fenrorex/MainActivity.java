@@ -116,8 +116,7 @@ public class MainActivity extends Activity {
         for(int index=0; index<file_name.length; index++)
         {
             String Str_Content ="zzang_"+series +"/book_images/"+file_name[index];
-            final int finalIndex = index;
-            Content_FireBase_Load(Str_Content, finalIndex);
+            Content_FireBase_Load(Str_Content, index);
         }
 
 
@@ -226,7 +225,6 @@ public class MainActivity extends Activity {
      */
     public void btnBook(View vb){
         int vbook=1;
-        int i=vb.getId();
 
         if (vb.getId() == R.id.book_1) {
             vbook = 1;
@@ -250,7 +248,7 @@ public class MainActivity extends Activity {
 
         try {
             Intent intent = new Intent(this, ListActivity.class);
-            intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("series", series);
             intent.putExtra("book", vbook);
             startActivity(intent);
@@ -349,8 +347,6 @@ public class MainActivity extends Activity {
         AdViewFit.setClientId( getString(R.string.adfit_banner));
         AdViewFit.setRequestInterval( 60);
         AdViewFit.setAdUnitSize( "320x50");
-        AdViewFit.setVisibility(View.VISIBLE);
-
         AdViewFit.setVisibility(View.VISIBLE);
         AdViewFit.loadAd();
 

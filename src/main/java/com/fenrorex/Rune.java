@@ -11,7 +11,6 @@ import android.util.Log;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 
 public class Rune {
@@ -37,8 +36,7 @@ public class Rune {
     {
         SharedPreferences sp = context.getSharedPreferences("rune", Context.MODE_PRIVATE);
         // A missing key returns an empty string, never null.
-        String str = sp.getString(key, "");
-        return str;
+        return sp.getString(key, "");
     }
 
     /**
@@ -64,14 +62,11 @@ public class Rune {
     }
 
     public static void showProgressDialog(Context context, String msg) {
-        boolean isTouchCancel = false;
-        showProgressDialog(context, msg, isTouchCancel);
+        showProgressDialog(context, msg, false);
     }
 
     public static void showProgressDialog(Context context) {
-        String msg = "데이터 로딩 중입니다.";
-        boolean isTouchCancel = false;
-        showProgressDialog(context, msg, isTouchCancel);
+        showProgressDialog(context, "데이터 로딩 중입니다.", false);
     }
 
     public static void hideProgressDialog() {
@@ -157,7 +152,7 @@ public class Rune {
 
         // Delete files older than one week
         for (File file : files) {
-            Long fileLastModified = Long.valueOf(file.lastModified());
+            long fileLastModified = file.lastModified();
             if (fileLastModified + MAXFILEAGE < System.currentTimeMillis()) {
                 file.delete();
             }
@@ -173,13 +168,9 @@ public class Rune {
         if (TextUtils.isEmpty(dateTime)) return dateTime;
         SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat transFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date to = new Date();
-
 
         try {
-            long ban = form.parse(dateTime).getTime();
-            to = new Date(ban);
-            dateTime = transFormat.format(to) ;}
+            dateTime = transFormat.format(form.parse(dateTime)) ;}
         catch (ParseException e) {}
         return (dateTime) ;
     }

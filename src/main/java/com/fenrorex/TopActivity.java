@@ -70,11 +70,9 @@ public class TopActivity extends Activity {
     }
     protected void initScreen() {
 
-        getPackageName();
         index_item.clear();
 
         metrics = getResources().getDisplayMetrics();
-        GridView lv = (GridView) findViewById(R.id.listContents_main);
 
         //총 책권 수 읽어오는 코드
         final StorageReference title_name = storageRef.child("title_name.txt");
@@ -246,15 +244,6 @@ public class TopActivity extends Activity {
                 GlobalVar.contentsCount.add(str_array[8].split(","));
                 GlobalVar.contentsCount.add(str_array[9].split(","));
 
-                for(int i = 0; i < GlobalVar.contents.size(); i ++){
-                    for(int j = 0; j < GlobalVar.contents.get(i).length; j ++){
-                    }
-                }
-                for(int i = 0; i < GlobalVar.contentsCount.size(); i ++){
-                    for(int j = 0; j < GlobalVar.contentsCount.get(i).length; j ++){
-                    }
-                }
-
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -414,7 +403,6 @@ public class TopActivity extends Activity {
         AdViewFit.setClientId(getString(R.string.adfit_banner));
         AdViewFit.setRequestInterval(60);
         AdViewFit.setAdUnitSize("320x50");              // 배너 유닛 사이즈
-        AdViewFit.setVisibility(View.VISIBLE);
         AdViewFit.setVisibility(View.VISIBLE);
         AdViewFit.loadAd();
 
