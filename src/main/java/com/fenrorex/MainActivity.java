@@ -103,9 +103,9 @@ public class MainActivity extends Activity {
 
 
 
-        // The loop bound of 6 relies on list_image holding exactly six views. Each view is made
-        // square at a third of the screen width. For example, 1080 px gives 360 by 360.
-        for(int i=0;i<6;i++){
+        // Each view is made square at a third of the screen width. For example, 1080 px gives 360
+        // by 360.
+        for(int i=0;i<list_image.size();i++){
         ViewGroup.LayoutParams layoutParams=list_image.get(i).getLayoutParams();
         layoutParams.width=metrics.widthPixels/3;
         layoutParams.height=layoutParams.width;
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
                 listItems.add(new ListBean(uri,index));
                 // Show the images only once all six lookups have finished, and only while the
                 // screen is still there: Glide refuses a destroyed activity.
-                if(listItems.size()==6 && !isDestroyed()) {
+                if(listItems.size()==file_name.length && !isDestroyed()) {
                     // Download callbacks finish in any order, so sort by index before matching
                     // covers to list_image.
                     listItems.sort(new Comparator<ListBean>() {
@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
                         }
                     });
 
-                    for(int i=0;i<6;i++) {
+                    for(int i=0;i<list_image.size();i++) {
                         Glide.with(MainActivity.this).load(listItems.get(i).uri).into(list_image.get(i));
                     }
                 }
