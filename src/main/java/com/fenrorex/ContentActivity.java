@@ -50,7 +50,7 @@ public class ContentActivity extends Activity {
      * Picasso holds targets only weakly, so this array keeps each one alive until its bitmap
      * arrives. It is indexed by page, and initScreen sizes it to the chapter's page count.
      */
-    Target[] target = new Target[15];
+    Target[] target;
 
     Activity context;
 
